@@ -17,10 +17,13 @@ import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 
+import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -53,6 +56,12 @@ public final class ModLoader {
 		gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
 
 		IMixinTransformer transformer = MixinHost.transformerFactory.createTransformer();
+		// Classes that Mixin generates, such as a mixin's nested classes copied into their target, are not on the class path:
+		// they are defined in the loader of the class that names them, through ClassLoader.defineClass.
+		instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(ModLoader.class.getModule())),
+				Set.of(), Map.of());
+		Method defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+		defineClass.setAccessible(true);
 		instrumentation.addTransformer(new ClassFileTransformer() {
 			@Override
 			public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
@@ -60,7 +69,22 @@ public final class ModLoader {
 					return null;
 				}
 				try {
-					return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+					byte[] transformed = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+					ClassReader reader = new ClassReader(transformed);
+					for (int item = 1; transformed != bytes && item < reader.getItemCount(); item++) {
+						int offset = reader.getItem(item);
+						// Tag 7 is a CONSTANT_Class entry, which holds the index of the class name.
+						if (offset > 0 && transformed[offset - 1] == 7) {
+							String referenced = reader.readUTF8(offset, new char[reader.getMaxStringLength()]).replace('/', '.');
+							byte[] generated = loader.getResource(referenced.replace('.', '/') + ".class") == null
+									? transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), referenced)
+									: null;
+							if (generated != null) {
+								defineClass.invoke(loader, referenced, generated, 0, generated.length);
+							}
+						}
+					}
+					return transformed;
 				} catch (Throwable failure) {
 					// The game stops when a mixin fails; the JVM would load the class untransformed instead.
 					failure.printStackTrace();
