@@ -76,7 +76,7 @@ public abstract class Screen {
 	 * The clicked widget takes focus before its action runs, so the action may hand focus on.
 	 */
 	public boolean mouseClicked(MouseButtonEvent event, boolean isHandled) {
-		for (AbstractWidget widget : List.copyOf(this.widgets)) {
+		for (AbstractWidget widget : this.widgets) {
 			if (widget.isClicked(event)) {
 				this.setFocused(widget);
 				widget.onClick();
