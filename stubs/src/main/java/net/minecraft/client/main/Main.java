@@ -14,6 +14,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.ChatScreen;
+import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 
@@ -93,7 +94,8 @@ public class Main {
 	}
 
 	/**
-	 * With a screen open the key goes to it. Otherwise it clicks the key mappings, and T opens chat as in the game.
+	 * With a screen open the key goes to it. Otherwise it clicks the key mappings, and as in the game T opens chat and
+	 * Escape the pause menu.
 	 */
 	private static void press(Minecraft client, int key) {
 		client.getWindow().pressedKeys.add(key);
@@ -104,6 +106,8 @@ public class Main {
 		KeyMapping.click(key);
 		if (key == 'T') {
 			client.setScreen(new ChatScreen(""));
+		} else if (key == 256) {
+			client.setScreen(new PauseScreen());
 		}
 	}
 }

@@ -30,6 +30,7 @@ public abstract class Screen {
 		this.font = minecraft.font;
 		this.width = width;
 		this.height = height;
+		this.clearWidgets();
 		this.init();
 	}
 
