@@ -28,7 +28,7 @@ public class Main {
 				continue;
 			}
 			out.println("> " + line);
-			run(client, line.strip());
+			run(client, line.stripLeading());
 			out.print(screenText(client));
 			for (String sent : client.player.connection.sent) {
 				out.println("sent " + sent);
@@ -41,7 +41,7 @@ public class Main {
 	 * Does one console action: key, press, release, type, click, scroll or tick.
 	 */
 	public static void run(Minecraft client, String line) {
-		String[] words = line.split(" +");
+		String[] words = line.strip().split(" +");
 		switch (words[0]) {
 			case "key" -> {
 				press(client, keyCode(words[1]));
@@ -51,7 +51,7 @@ public class Main {
 			case "press" -> press(client, keyCode(words[1]));
 			case "release" -> client.getWindow().pressedKeys.remove(keyCode(words[1]));
 			case "type" -> {
-				for (char character : line.substring(5).toCharArray()) {
+				for (char character : line.substring(Math.min(5, line.length())).toCharArray()) {
 					if (client.screen != null) {
 						client.screen.charTyped(character);
 					}
