@@ -70,8 +70,8 @@ public final class ModLoader {
 				}
 				try {
 					byte[] transformed = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
-					ClassReader reader = new ClassReader(transformed);
-					for (int item = 1; transformed != bytes && item < reader.getItemCount(); item++) {
+					ClassReader reader = transformed == bytes ? null : new ClassReader(transformed);
+					for (int item = 1; reader != null && item < reader.getItemCount(); item++) {
 						int offset = reader.getItem(item);
 						// Tag 7 is a CONSTANT_Class entry, which holds the index of the class name.
 						if (offset > 0 && transformed[offset - 1] == 7) {

@@ -19,19 +19,20 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 
 public class Main {
+	private static final PrintStream OUT = new PrintStream(System.out, true, StandardCharsets.UTF_8);
+
 	public static void main(String[] args) throws IOException {
-		PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
 		Minecraft client = Minecraft.getInstance();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			if (line.isBlank()) {
 				continue;
 			}
-			out.println("> " + line);
+			OUT.println("> " + line);
 			run(client, line.stripLeading());
-			out.print(screenText(client));
+			OUT.print(screenText(client));
 			for (String sent : client.player.connection.sent) {
-				out.println("sent " + sent);
+				OUT.println("sent " + sent);
 			}
 			client.player.connection.sent.clear();
 		}
@@ -73,7 +74,7 @@ public class Main {
 					client.tick();
 				}
 			}
-			default -> System.out.println("unknown action: " + line);
+			default -> OUT.println("unknown action: " + line);
 		}
 	}
 
