@@ -49,7 +49,12 @@ public final class ModClientActions {
                 continue;
             }
 
-            InputConstants.Key key = InputConstants.getKey(shortcutKey);
+            InputConstants.Key key;
+            try {
+                key = InputConstants.getKey(shortcutKey);
+            } catch (IllegalArgumentException e) {
+                key = InputConstants.UNKNOWN;
+            }
             // Only keyboard keys are polled. Unknown names and mouse buttons are ignored.
             if (key == InputConstants.UNKNOWN || key.getType() != InputConstants.Type.KEYSYM) {
                 SHORTCUT_STATE.remove(command.id());

@@ -2,6 +2,7 @@ package com.example.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.client.screen.ModCommandScreen;
 
@@ -43,11 +44,14 @@ class KeysTest {
 
 	@Test
 	void shortcutSendsOncePerPressAndNotWhileAScreenIsOpen() {
+		// A key name edited by hand into the config is skipped, and the list shows it as stored.
+		this.storage.upsert(StoredCommand.create("壞鍵", "/spawn", "key.keyboard.nope"));
 		this.storage.upsert(StoredCommand.create("家", "/home", "key.keyboard.g"));
 		Game.run("press g", "tick 3", "release g", "tick", "key g");
 		assertEquals(List.of("command: home", "command: home"), Game.SENT);
 
 		Game.run("key t", "key g");
 		assertEquals(2, Game.SENT.size());
+		assertTrue(Game.run("key escape", "key k").contains("key.keyboard.nope"));
 	}
 }

@@ -34,11 +34,16 @@ public class CommandEditScreen extends Screen {
 
 	@Override
 	protected void init() {
-		// init runs again on every resize. The shortcut, the field values and the capture state
-		// are all reloaded from editingCommand each time.
+		// init runs again on every resize. The first run loads the shortcut and the field values
+		// from editingCommand, later runs keep the unsaved ones. The capture state is reset each time.
+		final boolean firstInit = this.nameField == null;
+		final String name = firstInit ? (this.editingCommand == null ? "" : this.editingCommand.name()) : this.nameField.getValue();
+		final String command = firstInit ? (this.editingCommand == null ? "" : this.editingCommand.command()) : this.commandField.getValue();
 		this.clearWidgets();
 		this.capturingShortcut = false;
-		this.shortcutKey = this.editingCommand == null ? "" : this.editingCommand.shortcutKey();
+		if (firstInit) {
+			this.shortcutKey = this.editingCommand == null ? "" : this.editingCommand.shortcutKey();
+		}
 
 		// The content is at most 360 px wide, with 12 px margins. At width 300, contentWidth = 276
 		// and fieldX = 12.
@@ -48,13 +53,13 @@ public class CommandEditScreen extends Screen {
 
 		this.nameField = new EditBox(this.font, fieldX, 42, fieldWidth, 18, Component.literal("名稱"));
 		this.nameField.setMaxLength(64);
-		this.nameField.setValue(this.editingCommand == null ? "" : this.editingCommand.name());
+		this.nameField.setValue(name);
 		this.nameField.setHint(Component.literal("指令名稱"));
 		this.addRenderableWidget(this.nameField);
 
 		this.commandField = new EditBox(this.font, fieldX, 78, fieldWidth, 18, Component.literal("指令"));
 		this.commandField.setMaxLength(32767);
-		this.commandField.setValue(this.editingCommand == null ? "" : this.editingCommand.command());
+		this.commandField.setValue(command);
 		this.commandField.setHint(Component.literal("例如：say hello"));
 		this.addRenderableWidget(this.commandField);
 
@@ -189,8 +194,13 @@ public class CommandEditScreen extends Screen {
 			return Component.literal("設定快捷鍵");
 		}
 
-		InputConstants.Key key = InputConstants.getKey(this.shortcutKey);
-		// A stored name that resolves to UNKNOWN is shown as the raw string.
+		InputConstants.Key key;
+		try {
+			key = InputConstants.getKey(this.shortcutKey);
+		} catch (IllegalArgumentException e) {
+			key = InputConstants.UNKNOWN;
+		}
+		// A stored name that the game does not know is shown as the raw string.
 		String label = key == InputConstants.UNKNOWN ? this.shortcutKey : key.getDisplayName().getString();
 		return Component.literal("快捷鍵: " + label);
 	}

@@ -324,8 +324,13 @@ public class ModCommandScreen extends Screen {
 			return "";
 		}
 
-		// A key name that resolves to UNKNOWN is shown as stored.
-		InputConstants.Key key = InputConstants.getKey(command.shortcutKey());
+		// A key name that the game does not know is shown as stored.
+		InputConstants.Key key;
+		try {
+			key = InputConstants.getKey(command.shortcutKey());
+		} catch (IllegalArgumentException e) {
+			key = InputConstants.UNKNOWN;
+		}
 		return key == InputConstants.UNKNOWN ? command.shortcutKey() : key.getDisplayName().getString();
 	}
 

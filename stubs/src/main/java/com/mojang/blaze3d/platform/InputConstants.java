@@ -33,7 +33,14 @@ public final class InputConstants {
 
 	public static Key getKey(String name) {
 		Integer code = name.startsWith("key.keyboard.") ? CODES.get(name.substring(13)) : null;
-		return code == null ? UNKNOWN : new Key(name, code);
+		if (code != null) {
+			return new Key(name, code);
+		}
+		if (name.equals(UNKNOWN.getName())) {
+			return UNKNOWN;
+		}
+		// The host refuses a name it does not know.
+		throw new IllegalArgumentException("Unknown key name: " + name);
 	}
 
 	public static Key getKey(KeyEvent event) {

@@ -91,7 +91,11 @@ public class Main {
 	}
 
 	private static int keyCode(String name) {
-		return InputConstants.getKey("key.keyboard." + name).getValue();
+		try {
+			return InputConstants.getKey("key.keyboard." + name).getValue();
+		} catch (IllegalArgumentException e) {
+			return InputConstants.UNKNOWN.getValue();
+		}
 	}
 
 	/**
