@@ -49,12 +49,7 @@ public final class ModClientActions {
                 continue;
             }
 
-            InputConstants.Key key;
-            try {
-                key = InputConstants.getKey(shortcutKey);
-            } catch (IllegalArgumentException e) {
-                key = InputConstants.UNKNOWN;
-            }
+            InputConstants.Key key = keyForShortcut(shortcutKey);
             // Only keyboard keys are polled. Unknown names and mouse buttons are ignored.
             if (key == InputConstants.UNKNOWN || key.getType() != InputConstants.Type.KEYSYM) {
                 SHORTCUT_STATE.remove(command.id());
@@ -72,6 +67,18 @@ public final class ModClientActions {
 
         // Forgets state for commands removed since the last tick.
         SHORTCUT_STATE.keySet().retainAll(activeIds);
+    }
+
+    /**
+     * The key for a stored shortcut name, or UNKNOWN when the game does not know the name, such as
+     * one edited by hand in the config.
+     */
+    public static InputConstants.Key keyForShortcut(String shortcutKey) {
+        try {
+            return InputConstants.getKey(shortcutKey);
+        } catch (IllegalArgumentException e) {
+            return InputConstants.UNKNOWN;
+        }
     }
 
     public static void executeSelectedCommand(Minecraft client) {

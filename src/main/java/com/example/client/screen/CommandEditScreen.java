@@ -1,6 +1,7 @@
 package com.example.client.screen;
 
 import com.example.client.CommandStorage;
+import com.example.client.ModClientActions;
 import com.example.client.StoredCommand;
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -194,12 +195,7 @@ public class CommandEditScreen extends Screen {
 			return Component.literal("設定快捷鍵");
 		}
 
-		InputConstants.Key key;
-		try {
-			key = InputConstants.getKey(this.shortcutKey);
-		} catch (IllegalArgumentException e) {
-			key = InputConstants.UNKNOWN;
-		}
+		InputConstants.Key key = ModClientActions.keyForShortcut(this.shortcutKey);
 		// A stored name that the game does not know is shown as the raw string.
 		String label = key == InputConstants.UNKNOWN ? this.shortcutKey : key.getDisplayName().getString();
 		return Component.literal("快捷鍵: " + label);

@@ -325,12 +325,7 @@ public class ModCommandScreen extends Screen {
 		}
 
 		// A key name that the game does not know is shown as stored.
-		InputConstants.Key key;
-		try {
-			key = InputConstants.getKey(command.shortcutKey());
-		} catch (IllegalArgumentException e) {
-			key = InputConstants.UNKNOWN;
-		}
+		InputConstants.Key key = ModClientActions.keyForShortcut(command.shortcutKey());
 		return key == InputConstants.UNKNOWN ? command.shortcutKey() : key.getDisplayName().getString();
 	}
 
