@@ -11,8 +11,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J10 through the chat screen, with ChatScreenMixin applied by the host. Tab n is at x 15 + 26n, y 215: 區域 at 15,
- * 房間 at 41, 私人 at 145. The input's text is drawn at (8, 230).
+ * Chat channel tabs and sending through the chat screen, with ChatScreenMixin applied by the host. Tab n is at
+ * x 15 + 26n, y 215: 區域 at 15, 房間 at 41, 私人 at 145. The input's text is drawn at (8, 230).
  */
 class ChatChannelTest {
 	@BeforeEach

@@ -16,9 +16,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J2 to J8 through ModCommandScreen and CommandEditScreen as the client shows them. Row n's 執行, 編輯 and 刪除 are at
- * x 300, 350 and 390, y 45 + 24n; 新增指令 and 儲存 at (50, 220), 取消 at (350, 220); the editor's name field at
- * (50, 50), command field at (50, 85), 設定快捷鍵 at (100, 120) and 清除 at (350, 120).
+ * The command list and editor through ModCommandScreen and CommandEditScreen as the client shows them. Row n's
+ * 執行, 編輯 and 刪除 are at x 300, 350 and 390, y 45 + 24n; 新增指令 and 儲存 at (50, 220), 取消 at (350, 220); the
+ * editor's name field at (50, 50), command field at (50, 85), 設定快捷鍵 at (100, 120) and 清除 at (350, 120).
  */
 class CommandScreenTest {
 	private final CommandStorage storage = CommandStorage.getInstance();

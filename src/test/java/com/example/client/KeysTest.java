@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1, J6 and J7 in game: the keys that ExampleModClient registers and its tick handler.
+ * In game: the keys that ExampleModClient registers and its tick handler.
  */
 class KeysTest {
 	private final CommandStorage storage = CommandStorage.getInstance();

@@ -14,7 +14,7 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import org.junit.jupiter.api.Test;
 
 /**
- * J9: the 「ESC顯示」 toggle and the pause menu's Mod 指令 button at (150, 115).
+ * The 「ESC顯示」 toggle and the pause menu's Mod 指令 button at (150, 115).
  */
 class PauseMenuTest {
 	@Test

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * J11: commands.json and client-state.json under config/modid in the game directory (target/game).
+ * Saving and loading commands.json and client-state.json under config/modid in the game directory (target/game).
  */
 class PersistenceTest {
 	private static final Path DIR = Path.of("config", "modid");
