@@ -111,28 +111,25 @@ public class ModCommandScreen extends Screen {
 
 		graphics.text(this.font, Component.literal("Mod 指令管理"), contentX, 10, 0xFFFFFFFF, true);
 		graphics.text(this.font, Component.literal("按鍵設定請到 Minecraft 的控制項"), contentX, 24, 0xFFB8B8B8, true);
-		this.maxScrollOffset();
 		// Shows the 1-based index of the first visible row over the total. Offset 0 with 8
 		// commands gives "1 / 8".
-		String scrollInfo = this.commands.isEmpty() ? "0 / 0" : (this.scrollOffset + 1) + " / " + Math.max(this.commands.size(), 1);
+		String scrollInfo = this.commands.isEmpty() ? "0 / 0" : (this.scrollOffset + 1) + " / " + this.commands.size();
 		graphics.text(this.font, Component.literal(scrollInfo), contentRight - 40, 10, 0xFFB8B8B8, true);
 
 		for (int slot = 0; slot < this.visibleRows; slot++) {
 			final int rowY = LIST_TOP + slot * ROW_HEIGHT;
-			final int rowX = contentX;
-			final int rowWidth = contentWidth;
 			StoredCommand command = this.getCommandForSlot(slot);
 			// A row counts as selected by id, so the selection follows the command as the list
 			// scrolls.
 			final boolean selected = command != null && command.id().equals(this.state.selectedCommandId());
 
-			graphics.fill(rowX, rowY, rowX + rowWidth, rowY + ROW_HEIGHT - 2, selected ? 0x6640678A : 0x331B2028);
-			graphics.fill(rowX, rowY, rowX + rowWidth, rowY + 1, selected ? 0x99D5E4F7 : 0x662A3240);
+			graphics.fill(contentX, rowY, contentRight, rowY + ROW_HEIGHT - 2, selected ? 0x6640678A : 0x331B2028);
+			graphics.fill(contentX, rowY, contentRight, rowY + 1, selected ? 0x99D5E4F7 : 0x662A3240);
 
 			if (command != null) {
 				// The 126 px button area and 14 px of padding are removed. A 440 px row leaves 300
 				// px for text.
-				int availableWidth = Math.max(0, rowWidth - BUTTON_WIDTH * 3 - BUTTON_GAP * 2 - 14);
+				int availableWidth = Math.max(0, contentWidth - BUTTON_WIDTH * 3 - BUTTON_GAP * 2 - 14);
 				String title = this.font.plainSubstrByWidth((selected ? "● " : "") + (command.name().isBlank() ? "未命名指令" : command.name()), availableWidth);
 				String previewLine = command.command();
 				String shortcut = shortcutLabel(command);
@@ -140,8 +137,8 @@ public class ModCommandScreen extends Screen {
 					previewLine = previewLine + "  [" + shortcut + "]";
 				}
 				String preview = this.font.plainSubstrByWidth(previewLine, availableWidth);
-				graphics.text(this.font, Component.literal(title), rowX + 8, rowY + 4, 0xFFFFFFFF, true);
-				graphics.text(this.font, Component.literal(preview), rowX + 8, rowY + 13, 0xFFB0B0B0, true);
+				graphics.text(this.font, Component.literal(title), contentX + 8, rowY + 4, 0xFFFFFFFF, true);
+				graphics.text(this.font, Component.literal(preview), contentX + 8, rowY + 13, 0xFFB0B0B0, true);
 			}
 		}
 
