@@ -89,13 +89,13 @@ public class ModCommandScreen extends Screen {
 		this.addRenderableWidget(Button.builder(Component.literal(this.escToggleLabel()), button -> {
 			this.state.setShowPauseButton(!this.state.showPauseButton());
 			button.setMessage(Component.literal(this.escToggleLabel()));
-		}).bounds(contentRight - 92, 8, 92, 18).build());
+		}).bounds(contentRight - 92, 8, 92, BUTTON_HEIGHT).build());
 
 		this.addRenderableWidget(Button.builder(Component.literal("新增指令"), button -> this.openEditor(null))
-				.bounds(contentX, this.height - 28, 92, 18)
+				.bounds(contentX, this.height - 28, 92, BUTTON_HEIGHT)
 				.build());
 		this.addRenderableWidget(Button.builder(Component.literal("返回"), button -> this.onClose())
-				.bounds(contentX + contentWidth - 92, this.height - 28, 92, 18)
+				.bounds(contentX + contentWidth - 92, this.height - 28, 92, BUTTON_HEIGHT)
 				.build());
 
 		this.updateVisibleRows();
