@@ -50,15 +50,14 @@ public class CommandEditScreen extends Screen {
 		// and fieldX = 12.
 		final int contentWidth = Math.min(360, this.width - 24);
 		final int fieldX = Math.max(12, (this.width - contentWidth) / 2);
-		final int fieldWidth = contentWidth;
 
-		this.nameField = new EditBox(this.font, fieldX, 42, fieldWidth, 18, Component.literal("名稱"));
+		this.nameField = new EditBox(this.font, fieldX, 42, contentWidth, 18, Component.literal("名稱"));
 		this.nameField.setMaxLength(64);
 		this.nameField.setValue(name);
 		this.nameField.setHint(Component.literal("指令名稱"));
 		this.addRenderableWidget(this.nameField);
 
-		this.commandField = new EditBox(this.font, fieldX, 78, fieldWidth, 18, Component.literal("指令"));
+		this.commandField = new EditBox(this.font, fieldX, 78, contentWidth, 18, Component.literal("指令"));
 		this.commandField.setMaxLength(32767);
 		this.commandField.setValue(command);
 		this.commandField.setHint(Component.literal("例如：say hello"));
@@ -66,17 +65,17 @@ public class CommandEditScreen extends Screen {
 
 		// The shortcut button leaves a 4 px gap before the 88 px clear button on its right.
 		this.shortcutButton = this.addRenderableWidget(Button.builder(this.shortcutButtonMessage(), button -> this.startShortcutCapture())
-				.bounds(fieldX, 114, fieldWidth - 92, 18)
+				.bounds(fieldX, 114, contentWidth - 92, 18)
 				.build());
 		this.addRenderableWidget(Button.builder(Component.literal("清除"), button -> this.clearShortcut())
-				.bounds(fieldX + fieldWidth - 88, 114, 88, 18)
+				.bounds(fieldX + contentWidth - 88, 114, 88, 18)
 				.build());
 
 		this.addRenderableWidget(Button.builder(Component.literal("儲存"), button -> this.save())
 				.bounds(fieldX, this.height - 28, 88, 18)
 				.build());
 		this.addRenderableWidget(Button.builder(Component.literal("取消"), button -> this.onClose())
-				.bounds(fieldX + fieldWidth - 88, this.height - 28, 88, 18)
+				.bounds(fieldX + contentWidth - 88, this.height - 28, 88, 18)
 				.build());
 		this.setInitialFocus(this.nameField);
 	}
