@@ -75,10 +75,8 @@ public abstract class ChatScreenMixin {
 	private void addChannelButtons(CallbackInfo ci) {
 		int y = this.input.getY() - CHANNEL_BUTTON_HEIGHT - CHANNEL_BUTTON_GAP;
 		for (int i = 0; i < CHANNELS.length; i++) {
-			ChannelEntry entry = CHANNELS[i];
 			int x = CHANNEL_START_X + i * (CHANNEL_BUTTON_WIDTH + CHANNEL_BUTTON_GAP);
-			addChannelButton(x, y, CHANNEL_BUTTON_WIDTH, CHANNEL_BUTTON_HEIGHT,
-					entry.channel());
+			addChannelButton(x, y, CHANNEL_BUTTON_WIDTH, CHANNEL_BUTTON_HEIGHT, CHANNELS[i].channel());
 		}
 	}
 
